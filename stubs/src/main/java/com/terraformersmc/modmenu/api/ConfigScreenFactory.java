@@ -1,0 +1,9 @@
+// Stand-in for Mod Menu's ConfigScreenFactory: builds a config screen over its parent.
+package com.terraformersmc.modmenu.api;
+
+import net.minecraft.client.gui.screens.Screen;
+
+@FunctionalInterface
+public interface ConfigScreenFactory<S extends Screen> {
+	S create(Screen parent);
+}
