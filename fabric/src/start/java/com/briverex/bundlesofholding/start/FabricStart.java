@@ -29,10 +29,15 @@ public final class FabricStart {
 	private FabricStart() {
 	}
 
-	public static void main(String[] args) {
+	public static void load() {
 		FabricLoader loader = FabricLoader.getInstance();
 		loader.getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
 		loader.getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
+	}
+
+	public static void main(String[] args) {
+		load();
+		FabricLoader loader = FabricLoader.getInstance();
 
 		System.out.println("Items: " + BuiltInRegistries.ITEM.keySet());
 		System.out.println("Data components: " + BuiltInRegistries.DATA_COMPONENT_TYPE.keySet());

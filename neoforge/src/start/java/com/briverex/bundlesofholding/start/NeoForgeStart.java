@@ -32,12 +32,17 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  * registration and setup events; then prints what the mod registered.
  */
 public final class NeoForgeStart {
+	/** What the loader kept of the start: the mod's container and the events the mod filled. */
+	public static ModContainer container;
+	public static RegisterClientTooltipComponentFactoriesEvent tooltips;
+	public static BuildCreativeModeTabContentsEvent tab;
+
 	private NeoForgeStart() {
 	}
 
-	public static void main(String[] args) {
+	public static void load() {
 		IEventBus modBus = BusBuilder.builder().build();
-		ModContainer container = new ModContainer(BundlesOfHoldingNeoForge.class.getAnnotation(Mod.class).value());
+		container = new ModContainer(BundlesOfHoldingNeoForge.class.getAnnotation(Mod.class).value());
 		ModLoadingContext.get().setActiveContainer(container);
 		new BundlesOfHoldingNeoForge(modBus);
 		modBus.register(BundlesOfHoldingNeoForgeClient.class);
@@ -46,9 +51,12 @@ public final class NeoForgeStart {
 		modBus.post(new RegisterEvent(BuiltInRegistries.LOOT_CONDITION_TYPE));
 		modBus.post(new RegisterPayloadHandlersEvent());
 		modBus.post(new FMLClientSetupEvent());
-		RegisterClientTooltipComponentFactoriesEvent tooltips = modBus.post(new RegisterClientTooltipComponentFactoriesEvent());
-		BuildCreativeModeTabContentsEvent tab = modBus.post(new BuildCreativeModeTabContentsEvent(CreativeModeTabs.TOOLS_AND_UTILITIES));
+		tooltips = modBus.post(new RegisterClientTooltipComponentFactoriesEvent());
+		tab = modBus.post(new BuildCreativeModeTabContentsEvent(CreativeModeTabs.TOOLS_AND_UTILITIES));
+	}
 
+	public static void main(String[] args) {
+		load();
 		System.out.println("Items: " + BuiltInRegistries.ITEM.keySet());
 		System.out.println("Data components: " + BuiltInRegistries.DATA_COMPONENT_TYPE.keySet());
 		System.out.println("Loot conditions: " + BuiltInRegistries.LOOT_CONDITION_TYPE.keySet());
