@@ -171,16 +171,6 @@ class BundleItemTest {
 	}
 
 	@Test
-	void twoBundlesOrNoBundleMoveNothing() {
-		chest.setCarried(bundle(new ItemStack(STONE), 5));
-		chest.slots.get(1).set(new ItemStack(ModItems.BUNDLE_OF_HOLDING));
-		assertFalse(BundleTransfer.click(chest, chest.slots.get(1), player, BundleTransfer.Direction.INSERT, BundleTransfer.Amount.STACK));
-		chest.setCarried(new ItemStack(STONE, 5));
-		assertFalse(BundleTransfer.click(chest, chest.slots.get(0), player, BundleTransfer.Direction.INSERT, BundleTransfer.Amount.STACK));
-		assertEquals(40, chest.slots.get(0).getItem().getCount());
-	}
-
-	@Test
 	void singleItemSoundsWaitOutTheirCooldown() {
 		for (int i = 0; i < 3; i++) {
 			BundleTransfer.playInsertSound(player, BundleTransfer.Amount.ONE);

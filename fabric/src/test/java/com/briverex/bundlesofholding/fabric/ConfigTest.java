@@ -79,6 +79,7 @@ class ConfigTest {
 		assertEquals(List.of(56, 80, 104, 150, 212), widgets.stream().map(AbstractWidget::getY).toList());
 		assertEquals(List.of("Dungeon Loot: ON", "Villager Trades: OFF", "Wandering Trader Trades: ON", "Enchanted Glint: ON", "Done"),
 				widgets.stream().map(widget -> widget.getMessage().getString()).toList());
+		assertEquals("Bundles of Holding shimmer like enchanted items.", widgets.get(3).getTooltip().message().getString());
 
 		widgets.get(3).onPress();
 		assertFalse(fileOnDisk().get("enchantedGlint").getAsBoolean());

@@ -68,7 +68,7 @@ public final class NeoForgeStart {
 		System.out.println("Pools added to minecraft:chests/simple_dungeon: "
 				+ dungeon.getPools().stream().map(LootPool::getName).toList());
 		container.getCustomExtension(IConfigScreenFactory.class).ifPresent(factory ->
-				System.out.println("Config screen: " + factory.createScreen(container, null).getTitle()));
+				System.out.println("Config screen of " + container.getModId() + ": " + factory.createScreen(container, null).getTitle()));
 		System.out.println("Tooltip component: "
 				+ tooltips.create(new BundleOfHoldingTooltip(ItemStack.EMPTY, 0L)).getClass().getSimpleName());
 		System.out.println("Config file: " + FMLPaths.CONFIGDIR.get().resolve("bundlesofholding.json"));
