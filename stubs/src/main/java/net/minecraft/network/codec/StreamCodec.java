@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 26.1's StreamCodec: writes a value to a buffer and reads it back.
 package net.minecraft.network.codec;
 
+import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -49,11 +50,6 @@ public interface StreamCodec<B, V> {
 			c3.encode(buffer, g3.apply(value));
 			c4.encode(buffer, g4.apply(value));
 		}, buffer -> constructor.apply(c1.decode(buffer), c2.decode(buffer), c3.decode(buffer), c4.decode(buffer)));
-	}
-
-	@FunctionalInterface
-	interface BiConsumer<B, V> {
-		void accept(B buffer, V value);
 	}
 
 	@FunctionalInterface
