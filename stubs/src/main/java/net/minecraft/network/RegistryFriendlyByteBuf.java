@@ -59,8 +59,4 @@ public class RegistryFriendlyByteBuf {
 		buffer.readBytes(bytes);
 		return new String(bytes, StandardCharsets.UTF_8);
 	}
-
-	public int readableBytes() {
-		return buffer.readableBytes();
-	}
 }

@@ -83,10 +83,6 @@ public final class ItemStack {
 		return (T) components.remove(type);
 	}
 
-	public ItemStack copy() {
-		return copyWithCount(count);
-	}
-
 	public ItemStack copyWithCount(int count) {
 		if (isEmpty()) {
 			return EMPTY;

@@ -27,10 +27,6 @@ public class CycleButton<T> extends AbstractWidget {
 				value -> value ? CommonComponents.OPTION_ON : CommonComponents.OPTION_OFF);
 	}
 
-	public T getValue() {
-		return value;
-	}
-
 	@Override
 	public void onPress() {
 		show(builder.values.get((builder.values.indexOf(value) + 1) % builder.values.size()));

@@ -55,7 +55,7 @@ public abstract class Screen {
 
 	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
 		for (AbstractWidget widget : widgets) {
-			graphics.centeredText(font, widget.getMessage(), widget.getX() + widget.getWidth() / 2, widget.getY() + 6, 0xFFFFFFFF);
+			graphics.centeredText(font, widget.getMessage(), widget.getX() + widget.getWidth() / 2, widget.getY() + (widget.getHeight() - 8) / 2, 0xFFFFFFFF);
 		}
 	}
 
