@@ -166,19 +166,32 @@ class FabricGestureTest {
 	}
 
 	@Test
-	void creativeHotbarSlotChangesTheInventoryMenuWithoutAMessage() {
+	void creativeSlotsChangeTheInventoryMenuWithoutAMessage() {
 		LocalPlayer player = Minecraft.getInstance().player;
 		player.getInventory().setItem(3, new ItemStack(STONE, 40));
 		player.inventoryMenu.setCarried(new ItemStack(ModItems.BUNDLE_OF_HOLDING));
-		show(new CreativeModeInventoryScreen(player));
+		CreativeModeInventoryScreen creative = new CreativeModeInventoryScreen(player);
+		show(creative);
 		screen.hoveredSlot = screen.getMenu().slots.get(3);
 		assertTrue(press(0));
 		assertTrue(player.inventoryMenu.slots.get(39).getItem().isEmpty());
 		assertEquals(40, getStoredCount(player.inventoryMenu.getCarried()));
+
+		player.getInventory().setItem(5, new ItemStack(STONE, 20));
+		player.inventoryMenu.setCarried(new ItemStack(ModItems.BUNDLE_OF_HOLDING));
+		creative.selectInventoryTab(true);
+		// The inventory tab shows inventory menu slots 9-45; slot 41 is hotbar slot 5.
+		screen.hoveredSlot = screen.getMenu().slots.get(41 - 9);
+		assertTrue(press(0));
+		assertTrue(player.inventoryMenu.slots.get(41).getItem().isEmpty());
+		assertEquals(20, getStoredCount(player.inventoryMenu.getCarried()));
+
 		server.containerMenu = server.inventoryMenu;
 		server.getInventory().setItem(3, new ItemStack(STONE, 40));
+		server.getInventory().setItem(5, new ItemStack(STONE, 20));
 		server.inventoryMenu.setCarried(new ItemStack(ModItems.BUNDLE_OF_HOLDING));
 		FabricHost.SERVER.runAllTasks();
 		assertEquals(40, server.inventoryMenu.slots.get(39).getItem().getCount());
+		assertEquals(20, server.inventoryMenu.slots.get(41).getItem().getCount());
 	}
 }

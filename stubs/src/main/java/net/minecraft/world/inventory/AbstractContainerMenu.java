@@ -50,7 +50,10 @@ public abstract class AbstractContainerMenu {
 
 	public abstract boolean stillValid(Player player);
 
-	/** The game sends changed slots to the other side here; the stand-in has one shared menu. */
+	/**
+	 * The game sends changed slots to the other side here. The stand-in's client and server menus
+	 * are separate objects, and it does not sync them.
+	 */
 	public void broadcastChanges() {
 	}
 }
