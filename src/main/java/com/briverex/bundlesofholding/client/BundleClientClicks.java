@@ -356,6 +356,8 @@ public final class BundleClientClicks {
         }
         // Creative screen slots are mapped onto the player's InventoryMenu. Outside the inventory
         // tab the offset is 36, so container slot 3 maps to menu slot 39.
+        // Inside it, each slot wraps a slot of the inventory menu, and its container slot is
+        // already that menu slot's index.
         if (screen instanceof CreativeModeInventoryScreen creative) {
             Inventory inventory = player.getInventory();
             if (hovered.container != inventory) {
