@@ -25,8 +25,8 @@ public class BundlesOfHoldingFabric implements ModInitializer {
     public void onInitialize() {
 
         // Register the registry objects
-        Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, BundlesOfHolding.id("contents"), ModComponents.CONTENTS);
-        Registry.register(BuiltInRegistries.ITEM, BundlesOfHolding.id("bundle_of_holding"), ModItems.BUNDLE_OF_HOLDING);
+        Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, BundlesOfHolding.id(ModComponents.CONTENTS_ID), ModComponents.CONTENTS);
+        Registry.register(BuiltInRegistries.ITEM, BundlesOfHolding.id(ModItems.BUNDLE_OF_HOLDING_ID), ModItems.BUNDLE_OF_HOLDING);
         // Registered under the id "config" so that data can refer to this condition type.
         Registry.register(BuiltInRegistries.LOOT_CONDITION_TYPE, BundlesOfHolding.id("config"), ConfigCondition.CODEC);
 

@@ -25,21 +25,21 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
-@Mod("bundlesofholding")
+@Mod(BundlesOfHolding.MOD_ID)
 public class BundlesOfHoldingNeoForge {
 
     private static final DeferredRegister<Item> ITEMS =
-            DeferredRegister.create(Registries.ITEM, "bundlesofholding");
+            DeferredRegister.create(Registries.ITEM, BundlesOfHolding.MOD_ID);
     private static final DeferredRegister<DataComponentType<?>> COMPONENTS =
-            DeferredRegister.create(Registries.DATA_COMPONENT_TYPE, "bundlesofholding");
+            DeferredRegister.create(Registries.DATA_COMPONENT_TYPE, BundlesOfHolding.MOD_ID);
     private static final DeferredRegister<MapCodec<? extends LootItemCondition>> LOOT_CONDITIONS =
-            DeferredRegister.create(Registries.LOOT_CONDITION_TYPE, "bundlesofholding");
+            DeferredRegister.create(Registries.LOOT_CONDITION_TYPE, BundlesOfHolding.MOD_ID);
 
     static {
         // These suppliers are only called when the register fires on the mod bus, so the shared
         // item, component and codec are bound to these ids at that point.
-        ITEMS.register("bundle_of_holding", () -> ModItems.BUNDLE_OF_HOLDING);
-        COMPONENTS.register("contents", () -> ModComponents.CONTENTS);
+        ITEMS.register(ModItems.BUNDLE_OF_HOLDING_ID, () -> ModItems.BUNDLE_OF_HOLDING);
+        COMPONENTS.register(ModComponents.CONTENTS_ID, () -> ModComponents.CONTENTS);
         LOOT_CONDITIONS.register("config", () -> ConfigCondition.CODEC);
     }
 
@@ -84,7 +84,7 @@ public class BundlesOfHoldingNeoForge {
         LootPool.Builder pool = LootInjection.poolFor(event.getName());
         if (pool != null) {
             // Every injected pool gets this same fixed name.
-            event.getTable().addPool(pool.name("bundlesofholding_rare_loot").build());
+            event.getTable().addPool(pool.name(LootInjection.POOL_NAME).build());
         }
     }
 }

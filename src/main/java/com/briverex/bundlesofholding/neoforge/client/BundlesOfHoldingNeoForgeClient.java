@@ -26,7 +26,7 @@ import net.neoforged.neoforge.common.NeoForge;
 /**
  * Client-only, so client screen and tooltip classes are never loaded on a dedicated server.
  */
-@EventBusSubscriber(modid = "bundlesofholding", value = Dist.CLIENT)
+@EventBusSubscriber(modid = BundlesOfHolding.MOD_ID, value = Dist.CLIENT)
 public class BundlesOfHoldingNeoForgeClient {
 
     @SubscribeEvent
