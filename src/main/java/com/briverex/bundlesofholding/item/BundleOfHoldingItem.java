@@ -78,7 +78,7 @@ public class BundleOfHoldingItem extends Item {
         long stored = getStoredCount(bundle);
         // Bounded by other's count, so the int cast cannot overflow. Example: stored = MAX-10 and
         // other = 64 gives 10.
-        int toAdd = (int) Math.min((long) other.getCount(), getCapacity(bundle) - stored);
+        int toAdd = (int) Math.min(other.getCount(), getCapacity(bundle) - stored);
         if (toAdd <= 0) {
             return 0;
         }
@@ -100,7 +100,7 @@ public class BundleOfHoldingItem extends Item {
         long count = getStoredCount(bundle);
         // At most one max-size stack per call. Example: count 1000, amount 100, max stack 64 gives
         // 64.
-        int toRemove = (int) Math.min(count, (long) Math.min(amount, stored.getMaxStackSize()));
+        int toRemove = (int) Math.min(count, Math.min(amount, stored.getMaxStackSize()));
         if (toRemove <= 0) {
             return Optional.empty();
         }

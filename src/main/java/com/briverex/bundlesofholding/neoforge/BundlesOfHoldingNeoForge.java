@@ -11,7 +11,6 @@ import com.mojang.serialization.MapCodec;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.storage.loot.LootPool;
@@ -71,8 +70,7 @@ public class BundlesOfHoldingNeoForge {
                 BundleClickMessage.TYPE,
                 BundleClickMessage.STREAM_CODEC,
                 (payload, context) -> context.enqueueWork(() -> {
-                    Player player = context.player();
-                    if (player instanceof ServerPlayer serverPlayer) {
+                    if (context.player() instanceof ServerPlayer serverPlayer) {
                         payload.handle(serverPlayer);
                     }
                 })
