@@ -29,9 +29,9 @@ public final class BundleTransfer {
 	/**
 	 * Cooldowns are in milliseconds and apply only to single-item sounds.
 	 */
-	public static final long SINGLE_SOUND_COOLDOWN_MS = 5L;
+	public static final long SINGLE_REMOVE_SOUND_COOLDOWN_MS = 5L;
 	public static final long SINGLE_INSERT_SOUND_COOLDOWN_MS = 100L;
-	private static final float SINGLE_VOLUME = 0.2f;
+	private static final float SINGLE_REMOVE_VOLUME = 0.2f;
 
 	private BundleTransfer() {
 	}
@@ -219,7 +219,7 @@ public final class BundleTransfer {
 		if (amount == Amount.STACK) {
 			playSound(player, SoundEvents.BUNDLE_REMOVE_ONE);
 		} else {
-			playSingleSound(player, lastSingleRemoveSound, SINGLE_SOUND_COOLDOWN_MS, SoundEvents.ITEM_PICKUP, SINGLE_VOLUME, 1.1f, 0.3f);
+			playSingleSound(player, lastSingleRemoveSound, SINGLE_REMOVE_SOUND_COOLDOWN_MS, SoundEvents.ITEM_PICKUP, SINGLE_REMOVE_VOLUME, 1.1f, 0.3f);
 		}
 	}
 
