@@ -366,7 +366,7 @@ public final class BundleClientClicks {
             InventoryMenu inventoryMenu = player.inventoryMenu;
             int index = creative.isInventoryOpen()
                     ? hovered.getContainerSlot()
-                    : 36 + hovered.getContainerSlot();
+                    : InventoryMenu.USE_ROW_SLOT_START + hovered.getContainerSlot();
             if (index < 0 || index >= inventoryMenu.slots.size()) {
                 return null;
             }

@@ -7,6 +7,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 
 public class InventoryMenu extends AbstractContainerMenu {
+	public static final int USE_ROW_SLOT_START = 36;
+
 	public InventoryMenu(Inventory inventory) {
 		super(0);
 		SimpleContainer craftingAndArmor = new SimpleContainer(9);
